@@ -1,0 +1,6 @@
+package com.nornerix.microbanking.qr.qrpayment;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+public class QRScannerActivity extends CaptureActivity {
+}
