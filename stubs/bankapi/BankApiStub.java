@@ -59,7 +59,7 @@ public class BankApiStub {
     }
 
     public static void main(String[] args) throws IOException {
-        new BankApiStub(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        new BankApiStub(Integer.parseInt(args[0]));
     }
 
     public int getPort() {

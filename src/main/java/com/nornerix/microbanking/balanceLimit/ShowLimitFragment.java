@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import org.parceler.Parcels;
@@ -19,7 +18,6 @@ public class ShowLimitFragment extends DialogFragment {
         return fragment;
     }
 
-    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LimitDetails limitDetails = Parcels.unwrap(requireArguments().getParcelable("limitDetails"));

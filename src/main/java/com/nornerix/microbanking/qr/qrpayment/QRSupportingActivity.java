@@ -587,7 +587,9 @@ public class QRSupportingActivity extends BaseActivity implements QrContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        finishAffinity();
+        qrSupportingActivity = null;
+        if (isFinishing())
+            finishAffinity();
     }
 
     @Override

@@ -40,7 +40,6 @@ public class QrMerchantListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Glide.with(context).load(NetworkUtil.BASE_URL + imageUrls.get(position))
-                .error(R.drawable.mbank_logo)
                 .placeholder(R.drawable.mbank_logo)
                 .into((ImageView) holder.itemView);
     }

@@ -124,6 +124,8 @@ public class QrPaymentTest {
         started(QRScannerActivity.class);
         assertEquals("0010200002 (current)", activity.spinnerAccount.getItemAtPosition(1).toString());
         assertEquals(2, activity.spinnerAccount.getCount());
+        controller.recreate();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
